@@ -1,0 +1,33 @@
+package app.util;
+
+import android.util.Log;
+
+import app.engine.PluginEngine;
+
+import io.flutter.plugins.GeneratedPluginRegistrant;
+
+import java.lang.reflect.Method;
+
+public abstract class PluginRegistration {
+    
+ /**
+  * registerWith is looked up reflectively. A missing registrant or method, or any exception during
+  * registration, is logged and not thrown.
+  */
+ public static void registerPlugins(PluginEngine fe) {
+     try {
+    
+      Class registrantClass = GeneratedPluginRegistrant.class;
+      Class[] paramTypes = {PluginEngine.class};
+      Method registerMethod = registrantClass.getDeclaredMethod("registerWith", paramTypes);
+      registerMethod.invoke(null, fe);
+    } catch (Exception e) {
+      Log.e(
+          "GeneratedPluginsRegister",
+          "Tried to automatically register plugins with FlutterEngine ("
+              + fe
+              + ") but could not find or invoke the GeneratedPluginRegistrant.");
+      Log.e("GeneratedPluginsRegister", "Received exception while registering", e);
+    }
+}
+}
