@@ -189,7 +189,7 @@ public final class ExecutionTask implements Runnable {
                         // Checked first because get() on an unfinished future would block this
                         // thread.
                         if (!future.isDone()) {
-                            throw new IllegalStateException(StringFormats.lenientFormat("Future was expected to be done: %s", future));
+                            throw new IllegalStateException(LenientFormatter.format("Future was expected to be done: %s", future));
                         }
                         boolean interrupted = false;
                         // get() is retried after interrupts so a completed value is still

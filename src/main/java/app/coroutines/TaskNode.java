@@ -1,0 +1,5 @@
+package app.coroutines;
+
+/** A node that a TaskOwner completes. */
+public interface TaskNode {
+}

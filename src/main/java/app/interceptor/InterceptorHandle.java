@@ -1,0 +1,5 @@
+package app.interceptor;
+
+/** An event interceptor; the caller supplies it. */
+public interface InterceptorHandle {
+}

@@ -1,0 +1,28 @@
+package app.measurement;
+
+import android.content.Context;
+
+/** The measurement components of one app. */
+public class MeasurementRuntime {
+    public final Context context;
+    public final MeasurementScheduler scheduler = new MeasurementScheduler();
+    public final MeasurementLog log = new MeasurementLog();
+    /** The event settings. */
+    public final EventSettings f0 = new EventSettings(scheduler);
+
+    public MeasurementRuntime(Context context) {
+        this.context = context;
+    }
+
+    public static void ensureInitialized(Object component) {
+        if (component == null) {
+            throw new IllegalStateException("Component not created");
+        }
+    }
+
+    public static void ensureRegistered(Object component) {
+        if (component == null) {
+            throw new IllegalStateException("Component not registered");
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.measurement;
+
+/** What a data reset applies to. */
+public class ResetTarget {
+}

@@ -1,0 +1,7 @@
+package app.options;
+
+import java.util.List;
+
+public class OptionsBuilder {
+    public List<Integer> formats;
+}

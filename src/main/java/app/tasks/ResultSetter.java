@@ -1,0 +1,5 @@
+package app.tasks;
+
+public interface ResultSetter {
+    void setResult(Object result);
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+/** The type under which field tag descriptors are registered. */
+public interface FieldTag {
+}

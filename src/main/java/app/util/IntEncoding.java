@@ -1,0 +1,6 @@
+package app.util;
+
+/** How an int field is written. */
+public enum IntEncoding {
+    DEFAULT
+}

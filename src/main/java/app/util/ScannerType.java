@@ -1,0 +1,6 @@
+package app.util;
+
+public enum ScannerType {
+    TYPE_THICK,
+    TYPE_THIN
+}
