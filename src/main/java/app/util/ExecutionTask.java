@@ -3,6 +3,7 @@ package app.util;
 import android.app.Service;
 import android.app.job.JobParameters;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
@@ -52,6 +53,9 @@ import app.tasks.ResultSetter;
 import app.tasks.ResultTask;
 import app.tasks.TaskListenerEntry;
 
+import com.google.android.gms.internal.measurement.B_2;
+import com.google.android.gms.internal.measurement.y_2;
+import com.google.android.gms.internal.measurement.z;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
 import java.lang.reflect.Method;
@@ -88,7 +92,7 @@ public final class ExecutionTask implements Runnable {
      * Kind 2. requireNonNull makes a null request fail here rather than later inside run(). The
      * third argument is not kept.
      */
-    public ExecutionTask(ReferrerRequest request, com.google.android.gms.internal.measurement.B_2 referrerService, ReferrerRequest ignored) {
+    public ExecutionTask(ReferrerRequest request, B_2 referrerService, ReferrerRequest ignored) {
         this.kind = 2;
         this.target = referrerService;
         Objects.requireNonNull(request);
@@ -282,25 +286,23 @@ public final class ExecutionTask implements Runnable {
                 Bundle bundle = new Bundle();
                 // The request is keyed by package name.
                 bundle.putString("package_name", request.packageName);
-                com.google.android.gms.internal.measurement.B_2 b22 = (com.google.android.gms.internal.measurement.B_2) target;
                 try {
-                    BinderProxy proxy = (com.google.android.gms.internal.measurement.z) b22;
+                    BinderProxy proxy = (z) target;
                     Parcel data = proxy.obtainParcel();
-                    com.google.android.gms.internal.measurement.y_2.b(data, bundle);
-                    Parcel reply = proxy.transact(data, 1);
-                    Bundle bundle2 = (Bundle) com.google.android.gms.internal.measurement.y_2.a(reply, Bundle.CREATOR);
+                    y_2.b(data, bundle);
+                    Parcel reply = proxy.transact(data, IBinder.FIRST_CALL_TRANSACTION);
+                    Bundle response = (Bundle) y_2.a(reply, Bundle.CREATOR);
                     reply.recycle();
                     // A null reply only logs a warning.
-                    if (bundle2 == null) {
+                    if (response == null) {
                         MeasurementLog log = runtime.log;
                         MeasurementRuntime.ensureInitialized(log);
                         log.warn.log("Install Referrer Service returned a null response");
                     }
-                } catch (Exception e32) {
+                } catch (Exception e) {
                     MeasurementLog log = runtime.log;
                     MeasurementRuntime.ensureInitialized(log);
-                    String message = e32.getMessage();
-                    log.warn.logWithArg(message, "Exception occurred while retrieving the Install Referrer");
+                    log.warn.logWithArg(e.getMessage(), "Exception occurred while retrieving the Install Referrer");
                 }
                 MeasurementScheduler scheduler2 = runtime.scheduler;
                 MeasurementRuntime.ensureInitialized(scheduler2);
