@@ -14,18 +14,16 @@ public abstract class PluginRegistration {
   * registerWith is looked up reflectively. A missing registrant or method, or any exception during
   * registration, is logged and not thrown.
   */
- public static void registerPlugins(PluginEngine fe) {
+ public static void registerPlugins(PluginEngine engine) {
      try {
     
-      Class registrantClass = GeneratedPluginRegistrant.class;
-      Class[] paramTypes = {PluginEngine.class};
-      Method registerMethod = registrantClass.getDeclaredMethod("registerWith", paramTypes);
-      registerMethod.invoke(null, fe);
+      Method registerMethod = GeneratedPluginRegistrant.class.getDeclaredMethod("registerWith", PluginEngine.class);
+      registerMethod.invoke(null, engine);
     } catch (Exception e) {
       Log.e(
           "GeneratedPluginsRegister",
           "Tried to automatically register plugins with FlutterEngine ("
-              + fe
+              + engine
               + ") but could not find or invoke the GeneratedPluginRegistrant.");
       Log.e("GeneratedPluginsRegister", "Received exception while registering", e);
     }
