@@ -10,6 +10,6 @@ public abstract class AbstractStub extends BinderStub implements ServiceInterfac
     public static final int NO_FLAGS = 0;
 
     protected AbstractStub() {
-        super(null, 0);
+        super(null, NO_FLAGS);
     }
 }
