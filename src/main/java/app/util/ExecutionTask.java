@@ -1,6 +1,5 @@
 package app.util;
 
-import android.app.Service;
 import android.app.job.JobParameters;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -62,8 +61,6 @@ import java.lang.reflect.Method;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 
 /**
@@ -153,7 +150,7 @@ public final class ExecutionTask implements Runnable {
                     }
                     // The empty poll and the switch to IDLE happen under one lock hold, so no task
                     // can be queued in between and left unseen.
-                    if ((target = (Runnable) ((SerialExecutor) owner).queue.poll()) == null) {
+                    if ((target = ((SerialExecutor) owner).queue.poll()) == null) {
                         ((SerialExecutor) owner).workerState = WorkerState.IDLE;
                         return;
                     }
@@ -166,7 +163,7 @@ public final class ExecutionTask implements Runnable {
                 } catch (RuntimeException t) {
                     // A RuntimeException is logged and draining continues. An Error escapes to
                     // run(), which resets the state.
-                    SerialExecutor.LOGGER.log(Level.SEVERE, "Exception while executing runnable " + (Runnable) target, t);
+                    SerialExecutor.LOGGER.log(Level.SEVERE, "Exception while executing runnable " + target, t);
                 } finally {
                     // Cleared so toString stops naming a task that has finished.
                     target = null;
@@ -328,7 +325,7 @@ public final class ExecutionTask implements Runnable {
             case 4: {
                 ServiceConnector connector = (ServiceConnector) owner;
                 MeasurementService service = connector.service;
-                MeasurementRuntime runtime = (MeasurementRuntime) connector.runtime;
+                MeasurementRuntime runtime = connector.runtime;
                 // Without a connection the reset is dropped with a warning, and onServiceUsed is
                 // not called.
                 if (service == null) {
@@ -351,7 +348,7 @@ public final class ExecutionTask implements Runnable {
             case 5: {
                 ServiceConnector connector = (ServiceConnector) owner;
                 MeasurementService service = connector.service;
-                MeasurementRuntime runtime = (MeasurementRuntime) connector.runtime;
+                MeasurementRuntime runtime = connector.runtime;
                 if (service == null) {
                     MeasurementLog log = runtime.log;
                     MeasurementRuntime.ensureInitialized(log);
@@ -378,7 +375,7 @@ public final class ExecutionTask implements Runnable {
             case 6: {
                 JobHolder holder = (JobHolder) target;
                 Log.v("FA", "[sgtm] AppMeasurementJobService processed last Scion upload request.");
-                ((JobCallback) (Service) holder.service).onJobDone((JobParameters) owner);
+                ((JobCallback) holder.service).onJobDone((JobParameters) owner);
                 return;
             }
             case 7: {
@@ -456,7 +453,7 @@ public final class ExecutionTask implements Runnable {
                 ResultSetter setter = (ResultSetter) owner;
                 // A negative count would mean more releases than acquisitions, and the check
                 // rejects it.
-                int decrementAndGet = ((AtomicInteger) session.refCount).decrementAndGet();
+                int decrementAndGet = session.refCount.decrementAndGet();
                 Checks.check(decrementAndGet >= 0);
                 // Only the release that brings the count to zero closes the pipeline and logs the
                 // close event.
@@ -478,7 +475,7 @@ public final class ExecutionTask implements Runnable {
                         // thread.
                         BackgroundExecutor.INSTANCE.execute(new LogEventTask(logger, wrapper, name, key, 0));
                     }
-                    ((AtomicBoolean) session.active).set(false);
+                    session.active.set(false);
                 }
                 // Both caches are cleared and the result set on every release, not only the last.
                 SessionCache.ENTRIES.clear();
@@ -516,7 +513,7 @@ public final class ExecutionTask implements Runnable {
             case 0: {
                 ToStringBuilder builder = new ToStringBuilder(ExecutionTask.class.getSimpleName());
                 LinkedHolder holder = new LinkedHolder(21, false);
-                ((LinkedHolder) builder.tail).next = holder;
+                builder.tail.next = holder;
                 builder.tail = holder;
                 holder.value = (FloatResultCallback) owner;
                 return builder.toString();
