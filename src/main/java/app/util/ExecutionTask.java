@@ -137,15 +137,14 @@ public final class ExecutionTask implements Runnable {
                     if (!claimed) {
                         SerialExecutor executor = (SerialExecutor) owner;
                         WorkerState state = executor.workerState;
-                        WorkerState running = WorkerState.RUNNING;
                         // If another worker is already draining, return at once, so at most one
                         // thread drains a given executor.
-                        if (state == running) {
+                        if (state == WorkerState.RUNNING) {
                             return;
                         }
                         // Counted once per claim, not once per task.
                         executor.workerRunCount += 1L;
-                        executor.workerState = running;
+                        executor.workerState = WorkerState.RUNNING;
                         claimed = true;
                     }
                     // The empty poll and the switch to IDLE happen under one lock hold, so no task
@@ -224,11 +223,10 @@ public final class ExecutionTask implements Runnable {
                     // clears pending.
                     if (f >= 1.0f) {
                         FloatStateController controller = callback.controller;
-                        float floatValue = f;
                         // The write and the refresh share controller.lock so readers never see one
                         // without the other.
                         synchronized (controller.lock) {
-                            controller.latestValue = floatValue;
+                            controller.latestValue = f;
                             controller.refresh(false);
                         }
                         callback.controller.notifyValue(callback.source, callback.target, f, callback.extra);
@@ -439,8 +437,7 @@ public final class ExecutionTask implements Runnable {
                 TaskExecutor executor = ExecutorRegistry.DEFAULT_EXECUTOR;
                 task.addListener(executor, entry);
                 task.addFailureListener(executor, entry);
-                TaskListenerEntry cancelEntry = new TaskListenerEntry(executor, (CompletionTarget) entry);
-                task.listeners.enqueue(cancelEntry);
+                task.listeners.enqueue(new TaskListenerEntry(executor, (CompletionTarget) entry));
                 task.flush();
                 return;
             }
@@ -462,18 +459,16 @@ public final class ExecutionTask implements Runnable {
                         session.pipeline.close();
                         ScannerSession.closedOnce = true;
                         EventBuilder builder = new EventBuilder(0);
-                        ScannerType type = session.thick ? ScannerType.TYPE_THICK : ScannerType.TYPE_THIN;
                         EventLogger logger = session.eventLogger;
-                        builder.type = type;
+                        builder.type = session.thick ? ScannerType.TYPE_THICK : ScannerType.TYPE_THIN;
                         OptionsBuilder optionsBuilder = new OptionsBuilder();
                         optionsBuilder.formats = OptionsConverter.convert(session.options);
                         builder.options = new ScannerOptions(optionsBuilder);
                         EventWrapper wrapper = new EventWrapper(builder, 0);
-                        EventName name = EventName.ON_DEVICE_BARCODE_CLOSE;
                         String key = logger.currentKey();
                         // The close event is logged on the background executor, not on this
                         // thread.
-                        BackgroundExecutor.INSTANCE.execute(new LogEventTask(logger, wrapper, name, key, 0));
+                        BackgroundExecutor.INSTANCE.execute(new LogEventTask(logger, wrapper, EventName.ON_DEVICE_BARCODE_CLOSE, key, 0));
                     }
                     session.active.set(false);
                 }
