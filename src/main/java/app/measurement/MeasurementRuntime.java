@@ -7,8 +7,7 @@ public class MeasurementRuntime {
     public final Context context;
     public final MeasurementScheduler scheduler = new MeasurementScheduler();
     public final MeasurementLog log = new MeasurementLog();
-    /** The event settings. */
-    public final EventSettings f0 = new EventSettings(scheduler);
+    public final EventSettings eventSettings = new EventSettings(scheduler);
 
     public MeasurementRuntime(Context context) {
         this.context = context;

@@ -306,7 +306,7 @@ public final class ExecutionTask implements Runnable {
                 throw new IllegalStateException("Unexpected call on client side");
             }
             case 3: {
-                EventSettings settings = ((AppMeasurementDynamiteService) owner).d.f0;
+                EventSettings settings = ((AppMeasurementDynamiteService) owner).d.eventSettings;
                 MeasurementRuntime.ensureRegistered(settings);
                 InterceptorHandle interceptor = (InterceptorHandle) target;
                 settings.checkOnThread();
@@ -391,8 +391,8 @@ public final class ExecutionTask implements Runnable {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
                     // rethrown. Subclasses and other messages end the task silently.
                     if (e6.getClass() == RuntimeException.class) {
-                        String message2 = e6.getMessage();
-                        if (message2 != null && message2.startsWith("Unable to stop")) {
+                        String message = e6.getMessage();
+                        if (message != null && message.startsWith("Unable to stop")) {
                             throw e6;
                         }
                         return;
@@ -450,11 +450,11 @@ public final class ExecutionTask implements Runnable {
                 ResultSetter setter = (ResultSetter) owner;
                 // A negative count would mean more releases than acquisitions, and the check
                 // rejects it.
-                int decrementAndGet = session.refCount.decrementAndGet();
-                Checks.check(decrementAndGet >= 0);
+                int remaining = session.refCount.decrementAndGet();
+                Checks.check(remaining >= 0);
                 // Only the release that brings the count to zero closes the pipeline and logs the
                 // close event.
-                if (decrementAndGet == 0) {
+                if (remaining == 0) {
                     synchronized (session) {
                         session.pipeline.close();
                         ScannerSession.closedOnce = true;

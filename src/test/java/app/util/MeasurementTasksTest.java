@@ -144,14 +144,14 @@ public class MeasurementTasksTest {
         InterceptorHandle interceptor = new InterceptorHandle() { };
         assertEquals("Not initialized", runOnWorker(new ExecutionTask(service, interceptor)).getMessage());
 
-        runtime.f0.ready = true;
+        runtime.eventSettings.ready = true;
         assertEquals(null, runOnWorker(new ExecutionTask(service, interceptor)));
         assertEquals(null, runOnWorker(new ExecutionTask(service, interceptor)));
-        assertSame(interceptor, runtime.f0.eventInterceptor);
+        assertSame(interceptor, runtime.eventSettings.eventInterceptor);
 
         Throwable thrown = runOnWorker(new ExecutionTask(service, new InterceptorHandle() { }));
         assertEquals("EventInterceptor already set.", thrown.getMessage());
-        assertSame(interceptor, runtime.f0.eventInterceptor);
+        assertSame(interceptor, runtime.eventSettings.eventInterceptor);
     }
 
     @Test
