@@ -281,8 +281,9 @@ public final class ExecutionTask implements Runnable {
                 Bundle bundle = new Bundle();
                 // The request is keyed by package name.
                 bundle.putString("package_name", request.packageName);
+                B_2 referrerService = (B_2) target;
                 try {
-                    BinderProxy proxy = (z) target;
+                    BinderProxy proxy = (z) referrerService;
                     Parcel data = proxy.obtainParcel();
                     y_2.b(data, bundle);
                     Parcel reply = proxy.transact(data, IBinder.FIRST_CALL_TRANSACTION);
